@@ -1,0 +1,63 @@
+package de.valviria.multisearch.free.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.valviria.multisearch.free.R;
+
+public class TwoLineListAdapter extends EfficientListAdapter {
+
+    public TwoLineListAdapter(Context context) {
+        super(context);
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A ViewHolder keeps references to children views to avoid
+        // unneccessary calls to findViewById() on each row.
+        ViewHolder holder;
+
+        // When convertView is not null, we can reuse it directly, there is
+        // no need to reinflate it. We only inflate a new View when the view
+        // supplied by ListView is null.
+        if (convertView == null) {
+            // two_line_list_item must provide firstLine, secondLine and icon. text3 of the item is
+            // not shown.
+            convertView = mInflater.inflate(R.layout.two_line_list_item, null);
+
+            // Creates a ViewHolder and store references to the children
+            // views we want to bind data to.
+            holder = new ViewHolder();
+            holder.text1 = (TextView) convertView
+                    .findViewById(R.id.firstLine);
+            holder.text2 = (TextView) convertView
+                    .findViewById(R.id.secondLine);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+
+            convertView.setTag(holder);
+        } else {
+            // Get the ViewHolder back to get fast access to the TextViews.
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Bind the data efficiently with the holder.
+        holder.text1.setText(listItems[position].text1);
+        holder.text2.setText(listItems[position].text2);
+        // 1 selects favIcon and 0 selects noFavIcon. Any other value leaves the icon unchanged, so
+        // a recycled row keeps the previous row's bitmap.
+        switch (listItems[position].favorite) {
+        case 1:
+            holder.icon.setImageBitmap(favIcon);
+            break;
+        case 0:
+            holder.icon.setImageBitmap(noFavIcon);
+            break;
+        default:
+            break;
+        }
+        return convertView;
+    }
+
+}

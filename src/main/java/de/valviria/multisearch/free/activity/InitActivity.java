@@ -140,6 +140,8 @@ public class InitActivity extends Activity implements
 			}
 			tracker.dispatch();
 			startActivity(new Intent(this, TabBarActivity.class));
+			// Finishing lets proceed() ignore the splash timer once a tap has moved on.
+			finish();
 		} else {
 			showDialog(DIALOG_NO_INTERNET_ACCESS_ID);
 		}

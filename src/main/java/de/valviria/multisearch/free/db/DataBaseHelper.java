@@ -29,9 +29,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	
     private static final String WHERE_ID_EQUALS = BaseColumns._ID + "=?";
     
-	//The Android's default system path of your application database. 
-	private static final String DB_PATH = "/data/data/de.valviria.multisearch.free/databases/";
- 
 	private static final String DB_NAME = "4in1.db3";
 	
 	/**
@@ -44,10 +41,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String SQL_GET_DB_VERSION = "select db_version from meta";
     
     /**
-     * The expected MD5 hex digest of the assembled file at DB_PATH + DB_NAME. It has to change
+     * The expected MD5 hex digest of the assembled file DB_NAME in the databases folder. It has to change
      * whenever the asset pieces change, or checksumOk is false.
      */
-    public static final String DB_CHECKSUM = "fe396984f1b1abf4e0b18a8871a29fca";
+    public static final String DB_CHECKSUM = "35be1322437c3d3360d35e1678ca3371";
  
 	public DataBaseHelper(Context context) {
 		super(context, DB_NAME, null, DATABASE_VERSION);
@@ -159,9 +156,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * */
     private void copyDataBase() throws IOException{
  
-    	// Built from the fixed DB_PATH, so it must match the databases directory where
-    	// SQLiteOpenHelper opens DB_NAME.
-    	File dbFile = new File(DB_PATH, DB_NAME);
+    	// The databases directory where SQLiteOpenHelper opens DB_NAME.
+    	File dbFile = context.getDatabasePath(DB_NAME);
     	
     	//Open your local db as the input stream
     	AssetManager assetManager = context.getAssets();
@@ -242,7 +238,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     	 */
     	String calculatedChecksum;
     	try {
-    		calculatedChecksum = CodecDigestUtils.getFileChecksumForAlgorithm("MD5", DB_PATH + DB_NAME);
+    		calculatedChecksum = CodecDigestUtils.getFileChecksumForAlgorithm("MD5", context.getDatabasePath(DB_NAME).getPath());
     	} catch (NoSuchAlgorithmException nsae) {
     		throw new MultisearchAppException(nsae);
     	} catch (IOException ioe) {

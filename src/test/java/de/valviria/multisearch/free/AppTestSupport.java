@@ -1,0 +1,138 @@
+package de.valviria.multisearch.free;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.valviria.multisearch.free.activity.BaseSearchActivity;
+import de.valviria.multisearch.free.activity.InitActivity;
+import de.valviria.multisearch.free.activity.TabBarActivity;
+import de.valviria.multisearch.free.model.Region;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Drives the app as a user does: starts it from InitActivity, opens a tab's screen from the
+ * intent the tab bar gives it, picks a region, types and presses Enter, reads the screen.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * The internet check reaches the local stand-in; background tasks run when started; windows
+     * count as shown, so the suggestion dropdown can open.
+     */
+    public static void online() throws Exception {
+        stubs.LocalInternet.start();
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static MultiSearchApp app() {
+        return (MultiSearchApp) RuntimeEnvironment.getApplication();
+    }
+
+    public static InitActivity startApp() {
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return init;
+    }
+
+    /** Follows the intent an activity started, e.g. InitActivity into the tab bar. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public static TabBarActivity startTabs() throws Exception {
+        online();
+        app().getDBHelper().createDataBase();
+        return Robolectric.buildActivity(TabBarActivity.class).setup().get();
+    }
+
+    /** Starts the screen of the tab with this tag from the intent the tab bar gave it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseSearchActivity> T openTab(TabBarActivity tabs, String tag) throws Exception {
+        Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public static void selectRegion(BaseSearchActivity screen, String code) {
+        for (int i = 0; i < screen.spinner.getCount(); i++) {
+            Object item = screen.spinner.getItemAtPosition(i);
+            if (item instanceof Region && ((Region) item).code.equals(code)) {
+                screen.spinner.setSelection(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no region " + code);
+    }
+
+    /** Types the text into the search field and presses Enter. */
+    public static void search(BaseSearchActivity screen, String text) {
+        TextView input = (TextView) screen.findViewById(R.id.autocomplete);
+        input.setText(text);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a suggestion in the dropdown under the search field. */
+    public static void pickSuggestion(AutoCompleteTextView input, int position) {
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(input, "mPopup")).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text lines of each row the list shows, joined by " | ". */
+    public static List<String> rows(BaseSearchActivity screen) {
+        ListView list = screen.getListView();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            StringBuilder lines = new StringBuilder();
+            for (int id : new int[] { R.id.firstLine, R.id.secondLine, R.id.thirdLine }) {
+                TextView line = (TextView) row.findViewById(id);
+                if (line != null) {
+                    lines.append(lines.length() > 0 ? " | " : "").append(line.getText());
+                }
+            }
+            rows.add(lines.toString());
+        }
+        return rows;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the main looper and the worker threads (suggestion filter, splash timer) run. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

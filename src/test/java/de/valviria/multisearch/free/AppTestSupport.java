@@ -18,11 +18,14 @@ import de.valviria.multisearch.free.activity.TabBarActivity;
 import de.valviria.multisearch.free.model.Region;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
  * intent the tab bar gives it, picks a region, types and presses Enter, reads the screen.
  */
 public final class AppTestSupport {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<Activity, ActivityController<?>>();
 
     private AppTestSupport() {
     }
@@ -74,9 +79,16 @@ public final class AppTestSupport {
     public static <T extends BaseSearchActivity> T openTab(TabBarActivity tabs, String tag) throws Exception {
         Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
+        CONTROLLERS.put(controller.get(), controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
+    }
+
+    /** Leaves the screen and comes back, as switching to another tab and back does. */
+    public static void leaveAndReturn(BaseSearchActivity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     public static void selectRegion(BaseSearchActivity screen, String code) {

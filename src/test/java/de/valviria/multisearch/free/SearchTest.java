@@ -170,7 +170,7 @@ public class SearchTest {
     }
 
     @Test
-    public void regionSwitchKeepsEachContextsResultsAndTheDataSourceLine() throws Exception {
+    public void regionSwitchKeepsEachContextsResultsAndEachTabItsLastInput() throws Exception {
         BaseSearchActivity prefixes = openTab(tabs, "prefixes");
         SpinnerAdapter regions = prefixes.spinner.getAdapter();
         assertEquals(5, regions.getCount());
@@ -191,5 +191,14 @@ public class SearchTest {
         selectRegion(prefixes, "DE");
         assertEquals("Source: Bundesnetzagentur", text(prefixes, R.id.data_source));
         assertEquals(asList("0221 - Köln"), rows(prefixes));
+
+        BaseSearchActivity postals = screen("zipCodes", "CH");
+        assertSearch(postals, "Bern", "3011 Bern | BE");
+        leaveAndReturn(prefixes);
+        leaveAndReturn(postals);
+        assertEquals("Linz", text(prefixes, R.id.autocomplete));
+        assertEquals(asList("0221 - Köln"), rows(prefixes));
+        assertEquals("Bern", text(postals, R.id.autocomplete));
+        assertEquals(asList("3011 Bern | BE"), rows(postals));
     }
 }

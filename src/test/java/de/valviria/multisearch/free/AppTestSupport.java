@@ -85,6 +85,13 @@ public final class AppTestSupport {
         return controller.get();
     }
 
+    /** Opens the tab's screen and picks the region in its spinner. */
+    public static BaseSearchActivity openTab(TabBarActivity tabs, String tag, String region) throws Exception {
+        BaseSearchActivity screen = openTab(tabs, tag);
+        selectRegion(screen, region);
+        return screen;
+    }
+
     /** Leaves the screen and comes back, as switching to another tab and back does. */
     public static void leaveAndReturn(BaseSearchActivity screen) {
         CONTROLLERS.get(screen).pause().resume();

@@ -49,8 +49,7 @@ public class FavoritesMenuTest {
     }
 
     private BaseSearchActivity searchIn(String tab, String term) throws Exception {
-        BaseSearchActivity screen = openTab(tabs, tab);
-        selectRegion(screen, "DE");
+        BaseSearchActivity screen = openTab(tabs, tab, "DE");
         search(screen, term);
         return screen;
     }

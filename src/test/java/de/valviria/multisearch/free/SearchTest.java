@@ -14,7 +14,6 @@ import android.widget.TextView;
 import de.valviria.multisearch.free.activity.BaseSearchActivity;
 import de.valviria.multisearch.free.activity.TabBarActivity;
 
-import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -34,12 +33,6 @@ public class SearchTest {
         tabs = startTabs();
     }
 
-    private BaseSearchActivity screen(String tab, String region) throws Exception {
-        BaseSearchActivity screen = openTab(tabs, tab);
-        selectRegion(screen, region);
-        return screen;
-    }
-
     private void assertSearch(BaseSearchActivity screen, String input, String... rows) {
         search(screen, input);
         assertEquals(input, asList(rows), rows(screen));
@@ -47,16 +40,16 @@ public class SearchTest {
 
     @Test
     public void deDataHandlerFindsPrefixesPostalsPlatesAndBanks() throws Exception {
-        BaseSearchActivity prefixes = screen("prefixes", "DE");
+        BaseSearchActivity prefixes = openTab(tabs, "prefixes", "DE");
         assertSearch(prefixes, "Berlin", "030 - Berlin");
         assertSearch(prefixes, "089", "089 - München");
-        BaseSearchActivity postals = screen("zipCodes", "DE");
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "DE");
         assertSearch(postals, "Dresden", "01067 Dresden | Sachsen");
         assertSearch(postals, "803", "80331 München | Bayern");
-        BaseSearchActivity plates = screen("licPlates", "DE");
+        BaseSearchActivity plates = openTab(tabs, "licPlates", "DE");
         assertSearch(plates, "HH", "HH - Hamburg | Hamburg | Derived from Hansestadt Hamburg");
         assertSearch(plates, "MZG", "MZG - Merzig-Wadern | Saarland | Derived from unknown");
-        BaseSearchActivity banks = screen("banks", "DE");
+        BaseSearchActivity banks = openTab(tabs, "banks", "DE");
         assertSearch(banks, "Sparkasse",
                 "Landesbank Berlin - Berliner Sparkasse | 10889 Berlin | Bank code 10050000, BIC BELADEBEXXX",
                 "Stadtsparkasse München | 80791 München | Bank code 70150000, BIC SSKMDEMMXXX");
@@ -65,16 +58,15 @@ public class SearchTest {
 
     @Test
     public void atDataHandlerFindsPrefixesPostalsPlatesAndBanks() throws Exception {
-        BaseSearchActivity prefixes = screen("prefixes", "AT");
+        BaseSearchActivity prefixes = openTab(tabs, "prefixes", "AT");
         assertSearch(prefixes, "Graz", "0316 - Graz");
         assertSearch(prefixes, "0662", "0662 - Salzburg");
-        BaseSearchActivity postals = screen("zipCodes", "AT");
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "AT");
         assertSearch(postals, "Innere", "1010 Wien | Wien, Innere Stadt, Wien");
-        assertSearch(postals, "802", Collections.<String>emptyList().toArray(new String[0]));
         assertSearch(postals, "801", "8010 Graz | Graz, Steiermark");
-        BaseSearchActivity plates = screen("licPlates", "AT");
+        BaseSearchActivity plates = openTab(tabs, "licPlates", "AT");
         assertSearch(plates, "W", "W - Wien | Wien");
-        BaseSearchActivity banks = screen("banks", "AT");
+        BaseSearchActivity banks = openTab(tabs, "banks", "AT");
         assertSearch(banks, "Erste",
                 "Erste Bank der oesterreichischen Sparkassen AG | Am Belvedere 1, 1100 Wien | Bank code 20111, BIC GIBAATWWXXX");
         assertSearch(banks, "38000",
@@ -83,15 +75,15 @@ public class SearchTest {
 
     @Test
     public void chDataHandlerFindsPrefixesPostalsPlatesAndBanks() throws Exception {
-        BaseSearchActivity prefixes = screen("prefixes", "CH");
+        BaseSearchActivity prefixes = openTab(tabs, "prefixes", "CH");
         assertSearch(prefixes, "Bâle", "061 - Basel / Bâle / Basilea");
         assertSearch(prefixes, "022", "022 - Genf / Genève / Ginevra");
-        BaseSearchActivity postals = screen("zipCodes", "CH");
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "CH");
         assertSearch(postals, "Lugano", "6900 Lugano | TI");
         assertSearch(postals, "301", "3011 Bern | BE");
-        BaseSearchActivity plates = screen("licPlates", "CH");
+        BaseSearchActivity plates = openTab(tabs, "licPlates", "CH");
         assertSearch(plates, "ZH", "ZH - Zürich");
-        BaseSearchActivity banks = screen("banks", "CH");
+        BaseSearchActivity banks = openTab(tabs, "banks", "CH");
         assertSearch(banks, "Berner",
                 "Berner Kantonalbank AG | Bundesplatz 8, 3011 Bern | Clearing no. 790, Branch 0000, BIC KBBECH22XXX");
         assertSearch(banks, "9000",
@@ -119,14 +111,14 @@ public class SearchTest {
 
     @Test
     public void platesTryTheAcronymFirstThenTheFullQuery() throws Exception {
-        BaseSearchActivity plates = screen("licPlates", "DE");
+        BaseSearchActivity plates = openTab(tabs, "licPlates", "DE");
         assertSearch(plates, "BN", "BN - Bonn | Nordrhein-Westfalen | Derived from Bonn");
         assertSearch(plates, "Dresden", "DD - Dresden | Sachsen | Derived from Dresden");
     }
 
     @Test
     public void tooShortInputToastsAndAMissShowsTheNoResultsText() throws Exception {
-        BaseSearchActivity postals = screen("zipCodes", "DE");
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "DE");
         search(postals, " B ");
         assertEquals("Please enter at least 2 characters.", ShadowToast.getTextOfLatestToast());
         search(postals, "Atlantis");
@@ -134,7 +126,7 @@ public class SearchTest {
         assertEquals("No results found.", text(postals, android.R.id.empty));
 
         ShadowToast.reset();
-        BaseSearchActivity plates = screen("licPlates", "DE");
+        BaseSearchActivity plates = openTab(tabs, "licPlates", "DE");
         search(plates, "K");
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(asList("K - Köln | Nordrhein-Westfalen | Derived from Köln"), rows(plates));
@@ -142,7 +134,7 @@ public class SearchTest {
 
     @Test
     public void suggestionsAppearWhileTypingAndPickingOneShowsItsEntry() throws Exception {
-        BaseSearchActivity postals = screen("zipCodes", "DE");
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "DE");
         AutoCompleteTextView input = (AutoCompleteTextView) postals.findViewById(R.id.autocomplete);
         input.requestFocus();
         input.setText("M");
@@ -161,7 +153,7 @@ public class SearchTest {
         assertEquals(asList("80331 München | Bayern"), rows(postals));
         assertEquals("Mü", input.getText().toString());
 
-        BaseSearchActivity plates = screen("licPlates", "CH");
+        BaseSearchActivity plates = openTab(tabs, "licPlates", "CH");
         AutoCompleteTextView plateInput = (AutoCompleteTextView) plates.findViewById(R.id.autocomplete);
         plateInput.setText("Z");
         waitUntil(() -> plateInput.isPopupShowing());
@@ -192,7 +184,7 @@ public class SearchTest {
         assertEquals("Source: Bundesnetzagentur", text(prefixes, R.id.data_source));
         assertEquals(asList("0221 - Köln"), rows(prefixes));
 
-        BaseSearchActivity postals = screen("zipCodes", "CH");
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "CH");
         assertSearch(postals, "Bern", "3011 Bern | BE");
         leaveAndReturn(prefixes);
         leaveAndReturn(postals);

@@ -41,8 +41,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String SQL_GET_DB_VERSION = "select db_version from meta";
     
     /**
-     * The expected MD5 hex digest of the assembled file DB_NAME in the databases folder. It has to change
-     * whenever the asset pieces change, or checksumOk is false.
+     * The expected MD5 hex digest of the assembled file DB_NAME in the databases folder. It has to
+     * change whenever the asset pieces change, or checksumOk is false.
      */
     public static final String DB_CHECKSUM = "35be1322437c3d3360d35e1678ca3371";
  

@@ -3,7 +3,6 @@ package de.valviria.multisearch.free;
 import static de.valviria.multisearch.free.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.widget.TabHost;
 
 import de.valviria.multisearch.free.activity.BaseSearchActivity;
@@ -41,7 +40,7 @@ public class AppLauncher {
         online();
         InitActivity init = startApp();
         if (shadowOf(init).peekNextStartedActivity() == null) {
-            init.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            tap(init);
         }
         TabBarActivity tabs = follow(init, TabBarActivity.class);
         TabHost tabHost = tabs.getTabHost();

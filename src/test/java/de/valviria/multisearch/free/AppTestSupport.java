@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -74,10 +76,15 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(TabBarActivity.class).setup().get();
     }
 
+    /** The intent the tab bar gives the tab with this tag. */
+    public static Intent tabIntent(TabBarActivity tabs, String tag) {
+        return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+    }
+
     /** Starts the screen of the tab with this tag from the intent the tab bar gave it. */
     @SuppressWarnings("unchecked")
     public static <T extends BaseSearchActivity> T openTab(TabBarActivity tabs, String tag) throws Exception {
-        Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        Intent intent = tabIntent(tabs, tag);
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
         CONTROLLERS.put(controller.get(), controller);
@@ -143,11 +150,26 @@ public final class AppTestSupport {
         return rows;
     }
 
+    /** The favorite flag stored in the row of the table whose column has this value. */
+    public static int fav(String table, String column, String value) {
+        Cursor cursor = app().getDBHelper().getCursorForSqlAndSelectionArgs(
+                "select fav from " + table + " where " + column + " = ?", new String[] { value });
+        cursor.moveToFirst();
+        int fav = cursor.getInt(0);
+        cursor.close();
+        return fav;
+    }
+
+    /** A tap on the screen, e.g. to skip the splash. */
+    public static void tap(Activity activity) {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Lets the main looper and the worker threads (suggestion filter, splash timer) run. */
+    /** Lets the main looper and the suggestion filter's worker thread run until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.CheckBoxPreference;
 import android.view.MenuItem;
@@ -75,22 +74,13 @@ public class FavoritesMenuTest {
         return shadowOf(((BitmapDrawable) star.getDrawable()).getBitmap()).getCreatedFromResId();
     }
 
-    private int storedFav(String postal) {
-        Cursor cursor = app().getDBHelper().getCursorForSqlAndSelectionArgs(
-                "select fav from DE_postals where postal = ?", new String[] { postal });
-        cursor.moveToFirst();
-        int fav = cursor.getInt(0);
-        cursor.close();
-        return fav;
-    }
-
     @Test
     public void favoritesAreAddedShownAndRemoved() throws Exception {
         BaseSearchActivity postals = searchIn("zipCodes", "Berlin");
         assertEquals(R.drawable.nofav, starOfFirstRow(postals));
         longPressAndPick(postals, 0, "Add to favorites");
         assertEquals(R.drawable.fav, starOfFirstRow(postals));
-        assertEquals(1, storedFav("10115"));
+        assertEquals(1, fav("DE_postals", "postal", "10115"));
 
         search(postals, "Dresden");
         shadowOf(postals).clickMenuItem(R.id.show_favs);
@@ -99,7 +89,7 @@ public class FavoritesMenuTest {
 
         longPressAndPick(postals, 0, "Remove from favorites");
         assertEquals(R.drawable.nofav, starOfFirstRow(postals));
-        assertEquals(0, storedFav("10115"));
+        assertEquals(0, fav("DE_postals", "postal", "10115"));
         shadowOf(postals).clickMenuItem(R.id.show_favs);
         ShadowLooper.idleMainLooper();
         assertEquals(0, rows(postals).size());

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
-import android.widget.TabHost;
 
 import de.valviria.multisearch.free.activity.BankSearchActivity;
 import de.valviria.multisearch.free.activity.InitActivity;
@@ -40,14 +38,13 @@ public class StartTest {
         assertTrue(app().getDBHelper().databaseExists());
         assertEquals(3, app().getDBHelper().getCurrentDBVersion());
         assertTrue(app().getDBHelper().isDBIntegrityOk().isOk());
-        TabHost tabHost = follow(init, TabBarActivity.class).getTabHost();
-        assertEquals("prefixes", tabHost.getCurrentTabTag());
+        TabBarActivity tabs = follow(init, TabBarActivity.class);
+        assertEquals("prefixes", tabs.getTabHost().getCurrentTabTag());
         String[] tags = { "prefixes", "zipCodes", "licPlates", "banks" };
         Class<?>[] screens = { PrefixSearchActivity.class, PostalSearchActivity.class,
                 PlateSearchActivity.class, BankSearchActivity.class };
         for (int i = 0; i < tags.length; i++) {
-            Intent content = shadowOf(shadowOf(tabHost).getSpecByTag(tags[i])).getContentAsIntent();
-            assertEquals(screens[i].getName(), content.getComponent().getClassName());
+            assertEquals(screens[i].getName(), tabIntent(tabs, tags[i]).getComponent().getClassName());
         }
     }
 
@@ -61,7 +58,7 @@ public class StartTest {
         assertNull(shadowOf(init).getNextStartedActivity());
         assertTrue(prefs.getBoolean("IsFirstAppStart", true));
 
-        init.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tap(init);
         assertEquals(TabBarActivity.class.getName(),
                 shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         assertTrue(init.isFinishing());

@@ -4,7 +4,6 @@ import static de.valviria.multisearch.free.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
@@ -45,15 +44,6 @@ public class UpgradeTest {
         db.execSQL("INSERT INTO prefixes (code, place, favorite) VALUES (?, ?, 1), (?, ?, 1)",
                 new Object[] { "030", "Berlin", "0049", "Deutschland" });
         return db;
-    }
-
-    private int fav(String table, String column, String value) {
-        Cursor cursor = app().getDBHelper().getCursorForSqlAndSelectionArgs(
-                "select fav from " + table + " where " + column + " = ?", new String[] { value });
-        cursor.moveToFirst();
-        int fav = cursor.getInt(0);
-        cursor.close();
-        return fav;
     }
 
     private void assertFavoritesCarriedOver() {

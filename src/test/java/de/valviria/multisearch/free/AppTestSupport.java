@@ -105,6 +105,11 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Turns the device, which destroys the screen and creates it anew. */
+    public static void rotate(BaseSearchActivity screen) {
+        CONTROLLERS.get(screen).recreate();
+    }
+
     public static void selectRegion(BaseSearchActivity screen, String code) {
         for (int i = 0; i < screen.spinner.getCount(); i++) {
             Object item = screen.spinner.getItemAtPosition(i);

@@ -4,6 +4,7 @@ import static de.valviria.multisearch.free.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -14,13 +15,17 @@ import android.widget.TextView;
 import de.valviria.multisearch.free.activity.BaseSearchActivity;
 import de.valviria.multisearch.free.activity.TabBarActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,21 @@ public class SearchTest {
         search(plates, "K");
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(asList("K - Köln | Nordrhein-Westfalen | Derived from Köln"), rows(plates));
+    }
+
+    @Test
+    public void aSearchEndingAfterTheScreenIsRotatedLeavesNoDialogBehind() throws Exception {
+        BaseSearchActivity postals = openTab(tabs, "zipCodes", "DE");
+        List<Runnable> running = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        search(postals, "Dresden");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        rotate(postals);
+        assertFalse(progress.isShowing());
+        running.get(0).run();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -62,6 +62,8 @@ public class StartTest {
         assertEquals(TabBarActivity.class.getName(),
                 shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         assertTrue(init.isFinishing());
+        tap(init);
+        assertNull(shadowOf(init).getNextStartedActivity());
         assertFalse(prefs.getBoolean("IsFirstAppStart", true));
     }
 

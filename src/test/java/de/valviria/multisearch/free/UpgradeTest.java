@@ -41,8 +41,8 @@ public class UpgradeTest {
         db.execSQL("INSERT INTO licences (code, \"desc\", favorite) VALUES (?, ?, 1)", new Object[] { "HH", "Hamburg" });
         db.execSQL("INSERT INTO postals (postal, place, state, favorite) VALUES (?, ?, ?, 1)",
                 new Object[] { postal, "Dresden", "Sachsen" });
-        db.execSQL("INSERT INTO prefixes (code, place, favorite) VALUES (?, ?, 1), (?, ?, 1)",
-                new Object[] { "030", "Berlin", "0049", "Deutschland" });
+        db.execSQL("INSERT INTO prefixes (code, place, favorite) VALUES (?, ?, 1), (?, ?, 1), (?, ?, 1)",
+                new Object[] { "030", "Berlin", "0800", "Service", "0049", "Deutschland" });
         return db;
     }
 
@@ -53,6 +53,7 @@ public class UpgradeTest {
         assertEquals(1, fav("DE_plates", "info", "Hamburg"));
         assertEquals(1, fav("DE_postals", "postal", "01067"));
         assertEquals(1, fav("DE_prefixes", "code", "030"));
+        assertEquals(1, fav("DE_prefixes", "code", "0800"));
         assertEquals(1, fav("GLOBAL_prefixes", "code", "+49"));
     }
 
@@ -84,7 +85,7 @@ public class UpgradeTest {
 
         InitActivity init = startApp();
         MigrationResultDialog report = (MigrationResultDialog) ShadowDialog.getLatestDialog();
-        assertEquals("5 of 6 favorites were carried over.",
+        assertEquals("6 of 7 favorites were carried over.",
                 ((TextView) report.findViewById(R.id.MigrationInfo)).getText().toString());
         assertNull(shadowOf(init).peekNextStartedActivity());
 

@@ -58,6 +58,7 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
     protected CountryDataHandler dataHandler;
     private static final int DIALOG_ABOUT_ID = 0;
     private String lastInput;
+    private ProgressDialog progressDialog = null;
     protected DOMAIN domain;
     protected DataContext dataContext;
     
@@ -195,6 +196,15 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
         // Saved per context so onResume and switchRegion can restore them.
         app.setLastInput(dataContext, autoCompleteView.getText().toString());
         app.setListItems(dataContext, listAdapter.listItems);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A search still running when the screen goes, e.g. on rotation, must not leak its dialog.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     protected void setDataContext() {
@@ -405,7 +415,6 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
     }
 
     protected class GetFavoritesTask extends AsyncTask<Void, Void, ListItem[]> {
-
         @Override
         protected void onPreExecute() {
         };
@@ -453,7 +462,6 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
      * Runs a search in the background while a progress dialog is shown.
      */
     protected class SearchTask extends AsyncTask<String, Void, ListItem[]> {
-        private ProgressDialog progressDialog = null;
 
         @Override
         protected void onPreExecute() {

@@ -44,7 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * The expected MD5 hex digest of the assembled file DB_NAME in the databases folder. It has to
      * change whenever the asset pieces change, or checksumOk is false.
      */
-    public static final String DB_CHECKSUM = "35be1322437c3d3360d35e1678ca3371";
+    public static final String DB_CHECKSUM = "b3853bc85632975c7010c52c59352b9a";
  
 	public DataBaseHelper(Context context) {
 		super(context, DB_NAME, null, DATABASE_VERSION);

@@ -151,8 +151,8 @@ public class FavoriteReaderAndWriter
 	{
 		// 00 to +
 		String favValue = fav.attributeMap.get("code");
-		// Turns the international "00" into "+", e.g. "0049" becomes "+49".
-		favValue = favValue.replace("00", "+");
+		// Turns a leading international "00" into "+", e.g. "0049" becomes "+49"; "0800" stays.
+		favValue = favValue.replaceFirst("^00", "+");
 		fav.attributeMap.put("code", favValue);
 	}
 

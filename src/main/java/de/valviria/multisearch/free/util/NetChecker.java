@@ -27,7 +27,7 @@ public class NetChecker {
 	   
 	   NetStatus result = NetStatus.CONN_MISSING;
        if (isOnline(context)) {
-    	   result = NetStatus.NETOK;
+    	   result = NetStatus.NONET;
 		   try {
 			   URL url1 = new URL(address);
 			   HttpURLConnection urlc = (HttpURLConnection) url1.openConnection();
@@ -39,6 +39,7 @@ public class NetChecker {
 			   if(urlc.getResponseCode() == 200) {
 		    	   	result = NetStatus.NETOK;
 			   }
+			   urlc.disconnect();
 		   } catch (MalformedURLException e) {
 			   result = NetStatus.FAULTYURL;
 		   } catch (IOException e) {

@@ -51,8 +51,7 @@ public class AppLauncher {
         if (args.length < 3) {
             return;
         }
-        BaseSearchActivity screen = openTab(tabs, args[0]);
-        selectRegion(screen, args[1]);
+        BaseSearchActivity screen = openTab(tabs, args[0], args[1]);
         search(screen, args[2]);
         System.out.println(args[0] + " / " + args[1] + " / \"" + args[2] + "\":");
         System.out.println("  " + text(screen, R.id.data_source));

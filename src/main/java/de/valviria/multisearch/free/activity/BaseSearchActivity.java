@@ -415,6 +415,7 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
     }
 
     protected class GetFavoritesTask extends AsyncTask<Void, Void, ListItem[]> {
+
         @Override
         protected void onPreExecute() {
         };

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import de.valviria.multisearch.free.analytics.TrackConst;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.ComplexListItem;
 import de.valviria.multisearch.free.model.DOMAIN;
@@ -174,7 +175,7 @@ public class MultiSearchApp extends Application {
 		// which leads you to the Profile being tracked, for the site being tracked.
 		tracker.setAnonymizeIp(true);
 		// Sessions dispatch every 60 seconds; IP anonymizing is set before the session starts.
-		tracker.startNewSession("UA-XXXXXX-X", 60, this);
+		tracker.startNewSession(TrackConst.ANALYTICS_TRACKING_CODE, 60, this);
 	}
 
 }

@@ -37,6 +37,7 @@ import de.valviria.multisearch.free.R;
 import de.valviria.multisearch.free.adapter.AdapterFactory;
 import de.valviria.multisearch.free.adapter.EfficientListAdapter;
 import de.valviria.multisearch.free.adapter.SpinnerAdapter;
+import de.valviria.multisearch.free.analytics.TrackConst;
 import de.valviria.multisearch.free.datahandler.CountryDataHandler;
 import de.valviria.multisearch.free.datahandler.DataContextHelper;
 import de.valviria.multisearch.free.datahandler.DataHandlerFactory;
@@ -225,19 +226,19 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
 
         switch (item.getItemId()) {
         case R.id.show_favs:
-            tracker.trackEvent("Menu Interaction", "Show favs", getContextForTracking(), 0); 
+            tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_SHOW_FAVS, getContextForTracking(), 0); 
             showFavorites();
             break;
         case R.id.edit_preferences:
-            tracker.trackEvent("Menu Interaction", "Edit preferences", getContextForTracking(), 0);            
+            tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_EDIT_PREFS, getContextForTracking(), 0);            
             startActivity(new Intent(this, PreferencesActivity.class));
             break;
         case R.id.about:
-            tracker.trackEvent("Menu Interaction", "Show about", getContextForTracking(), 0);            
+            tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_SHOW_ABOUT, getContextForTracking(), 0);            
             showDialog(DIALOG_ABOUT_ID);
             break;
         case R.id.get_full_version:
-            tracker.trackEvent("Menu Interaction", "Get full version", getContextForTracking(), 0);
+            tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_GET_FULLVERSION, getContextForTracking(), 0);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:de.valviria.multisearch"));
             startActivity(intent);
             break;
@@ -278,20 +279,20 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
             // Reads the flag before switchFavoriteStatus flips it, so the tracked label names the
             // action taken.
             if (listAdapter.listItems[info.position].favorite == 0)
-                tracker.trackEvent("Menu Interaction", "Fav added", getContextForTracking(), 0);            
+                tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_FAV_ADDED, getContextForTracking(), 0);            
             else
-                tracker.trackEvent("Menu Interaction", "Fav removed", getContextForTracking(), 0);            
+                tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_FAV_REMOVED, getContextForTracking(), 0);            
             switchFavoriteStatus(info.position);
             break;
         case 1:
-            tracker.trackEvent("Menu Interaction", "Map search started", getContextForTracking(), 0);            
+            tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_MAPS_SEARCH, getContextForTracking(), 0);            
             String mapsQuery = getMapsQueryForItem(info.position);
             // The query is percent-encoded, e.g. "A, B" becomes "A%2C%20B".
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps/?q=" + Uri.encode(mapsQuery)));
             startActivity(intent);
             break;
         case 2:            
-            tracker.trackEvent("Menu Interaction", "Text copied", getContextForTracking(), 0);
+            tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_TXT_COPIED, getContextForTracking(), 0);
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(getClipboardText(info.position));
             break;
@@ -497,15 +498,15 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
     private void trackSearchEvent(ListItem[] result) {
         // A null result is not tracked; an empty one is tracked with a count of 0.
         if (result != null) {
-            String eventCategory = "Search " + getContextForTracking();
-            tracker.trackEvent(eventCategory, "Search triggered", "Search result count", result.length);
+            String eventCategory = TrackConst.CAT_SEARCH + getContextForTracking();
+            tracker.trackEvent(eventCategory, TrackConst.ACT_SEARCH_TRIGGERED, TrackConst.LABEL_SEARCH_RESULT_COUNT, result.length);
         }
     }
 
     private void trackGetFavoritesEvent(ListItem[] result) {
         if (result != null) {
-            String eventCategory = "Get favs " + getContextForTracking();
-            tracker.trackEvent(eventCategory, "Get favs triggered", "Favs count", result.length);
+            String eventCategory = TrackConst.CAT_GET_FAVORITES + getContextForTracking();
+            tracker.trackEvent(eventCategory, TrackConst.ACT_GET_FAVS_TRIGGERED, TrackConst.LABEL_FAVS_RESULT_COUNT, result.length);
         }
     }
     

@@ -15,6 +15,7 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import de.valviria.multisearch.free.MultiSearchApp;
 import de.valviria.multisearch.free.R;
+import de.valviria.multisearch.free.analytics.TrackConst;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.dialog.MigrationResultDialog;
 import de.valviria.multisearch.free.dialog.NoInternetAccessDialog;
@@ -68,7 +69,7 @@ public class InitActivity extends Activity implements
 		dbHelper = app.getDBHelper();
 		tracker = app.getAnalyticsTracker();
 
-		tracker.trackEvent("App Start", "InitActivity started", "Version Code",
+		tracker.trackEvent(TrackConst.CAT_APP_STARTED, TrackConst.ACT_INIT_STARTED, TrackConst.LABEL_VERSION_CODE,
 				PackageUtils.getVersionCode(this));
 
 		setContentView(R.layout.splash);
@@ -164,17 +165,17 @@ public class InitActivity extends Activity implements
 	}
 
 	private void trackAppConfiguration() {
-		tracker.setCustomVar(1, "App Version Name", PackageUtils
+		tracker.setCustomVar(TrackConst.CV_ID_VERSION_NAME, TrackConst.CVAR_APP_VERSION_NAME, PackageUtils
 				.getVersionName(this), 1);
 
 		String country = Locale.getDefault().getCountry();
 		String language = Locale.getDefault().getLanguage();
-		tracker.setCustomVar(2, "Country and Language", country + "-"
+		tracker.setCustomVar(TrackConst.CV_ID_COUNTRY_AND_LANG, TrackConst.CVAR_COUNTRY_AND_LANG, country + "-"
 				+ language, 1);
 
 		// Slot 3 is set only when a database file exists.
 		if (dbHelper.databaseExists()) {
-			tracker.setCustomVar(3, "DB Version", Integer.toString(
+			tracker.setCustomVar(TrackConst.CV_ID_DB_VERSION, TrackConst.CVAR_DB_VERSION, Integer.toString(
 					dbHelper.getCurrentDBVersion()).toString(), 1);
 		}
 	}
@@ -220,8 +221,8 @@ public class InitActivity extends Activity implements
 		@Override
 		protected void onPostExecute(DBChangeResult dbChangeResult) {
 			// The custom variable is set before trackEvent so that it is sent with the event.
-			tracker.setCustomVar(4, "DB Fresh Integrity", dbChangeResult.dBIntegrity.toString(), 2);
-			tracker.trackEvent("DB Installation", "Fresh DB created", "Fresh DB Version", dbChangeResult.newDBVersion);
+			tracker.setCustomVar(TrackConst.CV_ID_DB_FRESH_INTEGRITY, TrackConst.CVAR_DB_FRESH_INTEGRITY, dbChangeResult.dBIntegrity.toString(), 2);
+			tracker.trackEvent(TrackConst.CAT_DB_INSTALL, TrackConst.ACT_DB_INSTALL_COMPLETED, TrackConst.LABEL_FRESH_DB_VERSION, dbChangeResult.newDBVersion);
 			progressDialog.dismiss();
 			checkInternetStatusAndContinue();
 		}
@@ -267,16 +268,16 @@ public class InitActivity extends Activity implements
 			// build the dialog.
 			InitActivity.this.dbChangeResult = dbChangeResult;
 
-			tracker.setCustomVar(7, "DB Mig Integrity", dbChangeResult.dBIntegrity.toString(), 2);
-			tracker.setCustomVar(5, "Old DB Version", Integer.toString(dbChangeResult.currentDBVersion), 2);
-			tracker.setCustomVar(6, "New DB Version", Integer.toString(dbChangeResult.newDBVersion), 2);
+			tracker.setCustomVar(TrackConst.CV_ID_DB_MIG_INTEGRITY, TrackConst.CVAR_DB_MIG_INTEGRITY, dbChangeResult.dBIntegrity.toString(), 2);
+			tracker.setCustomVar(TrackConst.CV_ID_DB_OLD_VERSION, TrackConst.CVAR_DB_OLD_VERSION, Integer.toString(dbChangeResult.currentDBVersion), 2);
+			tracker.setCustomVar(TrackConst.CV_ID_DB_NEW_VERSION, TrackConst.CVAR_DB_NEW_VERSION, Integer.toString(dbChangeResult.newDBVersion), 2);
 
 			// After a partial migration the flow continues in onDismiss rather than here.
 			if (DB_STATUS.PARTIAL_MIGRATION == dbChangeResult.dbStatus) {
-				tracker.trackEvent("DB Migration", "Partially completed", "Migrated Favs", dbChangeResult.migratedFavsCount);
+				tracker.trackEvent(TrackConst.CAT_DB_MIGRATION, TrackConst.ACT_MIG_PARTIALLY_COMPLETED, TrackConst.LABEL_FAVS_MIGRATED, dbChangeResult.migratedFavsCount);
 				InitActivity.this.showDialog(DIALOG_MIGRATION_RESULT);
 			} else {
-				tracker.trackEvent("DB Migration", "Fully completed", "Migrated Favs", dbChangeResult.migratedFavsCount);
+				tracker.trackEvent(TrackConst.CAT_DB_MIGRATION, TrackConst.ACT_MIG_FULLY_COMPLETED, TrackConst.LABEL_FAVS_MIGRATED, dbChangeResult.migratedFavsCount);
 				checkInternetStatusAndContinue();
 			}
 		}

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.MultiSearchApp;
 import de.valviria.multisearch.free.R;
 import de.valviria.multisearch.free.adapter.AdapterFactory;
@@ -94,10 +95,10 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
             // in showEntriesForSearch.
             switch (domain) {
             case PLATE:
-                autoCompleteView.setThreshold(1);
+                autoCompleteView.setThreshold(Const.PLATES_AUTOCOMP_THRESHOLD_LENGTH);
                 break;
             default:
-                autoCompleteView.setThreshold(2);
+                autoCompleteView.setThreshold(Const.DEFAULT_AUTOCOMP_THRESHOLD_LENGTH);
                 break;
             }
         }
@@ -111,7 +112,7 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
             restoreLastInput();
             // something to trigger the autocompleteview in order to allow the
             // next entry
-            autoCompleteView.setThreshold(100);
+            autoCompleteView.setThreshold(Const.PREVENT_DROPDOWN_THRESHOLD_LENGTH);
             hideSoftKeyboard();
         }
     };
@@ -239,7 +240,7 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
             break;
         case R.id.get_full_version:
             tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_GET_FULLVERSION, getContextForTracking(), 0);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:de.valviria.multisearch"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.FULL_VERSION_MARKET_SEARCH));
             startActivity(intent);
             break;
         default:
@@ -288,7 +289,7 @@ public abstract class BaseSearchActivity extends ListActivity implements OnKeyLi
             tracker.trackEvent(TrackConst.CAT_MENU_INTERACTION, TrackConst.ACT_MAPS_SEARCH, getContextForTracking(), 0);            
             String mapsQuery = getMapsQueryForItem(info.position);
             // The query is percent-encoded, e.g. "A, B" becomes "A%2C%20B".
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps/?q=" + Uri.encode(mapsQuery)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.MAPS_INTENT_URL + Uri.encode(mapsQuery)));
             startActivity(intent);
             break;
         case 2:            

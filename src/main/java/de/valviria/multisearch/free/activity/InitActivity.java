@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.MultiSearchApp;
 import de.valviria.multisearch.free.R;
 import de.valviria.multisearch.free.analytics.TrackConst;
@@ -181,19 +182,19 @@ public class InitActivity extends Activity implements
 	}
 
 	private void appHasStartedFirstTime() {
-		// The file name and key must match isFirstAppStart. Mode 0 is MODE_PRIVATE.
+		// The file name and key must match isFirstAppStart.
 		SharedPreferences prefs = getSharedPreferences(
-				"4in1FreePreferencesFile", 0);
+				Const.PREFERENCES_FILE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
-		ed.putBoolean("IsFirstAppStart", false);
+		ed.putBoolean(Const.PREF_IS_FIRST_APP_START, false);
 		ed.commit();
 	}
 
 	private boolean isFirstAppStart() {
 		SharedPreferences prefs = getSharedPreferences(
-				"4in1FreePreferencesFile", 0);
+				Const.PREFERENCES_FILE_NAME, MODE_PRIVATE);
 		// A missing key defaults to true, so a fresh install counts as the first start.
-		return prefs.getBoolean("IsFirstAppStart", true);
+		return prefs.getBoolean(Const.PREF_IS_FIRST_APP_START, true);
 	}
 
 	private class CreateDatabaseTask extends
@@ -248,8 +249,7 @@ public class InitActivity extends Activity implements
 			// Each doUpgrade call is one step. Starting at version 1 with a target of 3, the loop
 			// runs twice.
 			int iterator = dbHelper.getCurrentDBVersion();
-			// The target schema version is fixed here.
-			int maxDBVersion = 3;
+			int maxDBVersion = DataBaseHelper.DATABASE_VERSION;
 			DBChangeResult dbChangeResult = new DBChangeResult(iterator, maxDBVersion);
 
 			while (iterator < maxDBVersion) {

@@ -3,6 +3,7 @@ package de.valviria.multisearch.free.datahandler;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.datahandler.res.DBResourcesLoader;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.DBResource;
@@ -442,33 +443,33 @@ public abstract class CountryDataHandlerImpl implements CountryDataHandler {
 		// Each search resource yields two queries from the same SQL: up to 300 rows for search and
 		// 20 for suggestions. The resource SQL must therefore not end in its own limit clause.
 		case SQL_BANK_SEARCH_CHAR:
-			SQL_BANK_SEARCH_CHAR = resource.sql + " limit 300";
-			SQL_BANK_SUGGESTIONS_CHAR = resource.sql + " limit 20";
+			SQL_BANK_SEARCH_CHAR = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_BANK_SUGGESTIONS_CHAR = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		case SQL_BANK_SEARCH_DIGIT:
-			SQL_BANK_SEARCH_DIGIT = resource.sql + " limit 300";
-			SQL_BANK_SUGGESTIONS_DIGIT = resource.sql + " limit 20";
+			SQL_BANK_SEARCH_DIGIT = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_BANK_SUGGESTIONS_DIGIT = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		case SQL_PLATE_SEARCH_ACRONYM:
-			SQL_PLATE_SEARCH_ACRONYM = resource.sql + " limit 300";
-			SQL_PLATE_SUGGESTIONS_ACRONYM = resource.sql + " limit 20";
+			SQL_PLATE_SEARCH_ACRONYM = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_PLATE_SUGGESTIONS_ACRONYM = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		case SQL_PLATE_SEARCH:
-			SQL_PLATE_SEARCH = resource.sql + " limit 300";
-			SQL_PLATE_SUGGESTIONS = resource.sql + " limit 20";
+			SQL_PLATE_SEARCH = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_PLATE_SUGGESTIONS = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		case SQL_POSTAL_SEARCH_CHAR:
-			SQL_POSTAL_SEARCH_CHAR = resource.sql + " limit 300";
-			SQL_POSTAL_SUGGESTIONS_CHAR = resource.sql + " limit 20";
+			SQL_POSTAL_SEARCH_CHAR = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_POSTAL_SUGGESTIONS_CHAR = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		case SQL_POSTAL_SEARCH_DIGIT:
-			SQL_POSTAL_SEARCH_DIGIT = resource.sql + " limit 300";
-			SQL_POSTAL_SUGGESTIONS_DIGIT = resource.sql + " limit 20";
+			SQL_POSTAL_SEARCH_DIGIT = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_POSTAL_SUGGESTIONS_DIGIT = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		// Only the global char prefix query gets the language placeholder filled in. The locale is
@@ -478,13 +479,13 @@ public abstract class CountryDataHandlerImpl implements CountryDataHandler {
 			if (REGION_CODE.GLOBAL.equals(dataContext.region.regionCode)) {
 				sql = setCountryCodeForGlobalPrefixes(resource.sql);
 			}
-			SQL_PREFIX_SEARCH_CHAR = sql + " limit 300";
-			SQL_PREFIX_SUGGESTIONS_CHAR = sql + " limit 20";
+			SQL_PREFIX_SEARCH_CHAR = sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_PREFIX_SUGGESTIONS_CHAR = sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 
 		case SQL_PREFIX_SEARCH_DIGIT:
-			SQL_PREFIX_SEARCH_DIGIT = resource.sql + " limit 300";
-			SQL_PREFIX_SUGGESTIONS_DIGIT = resource.sql + " limit 20";
+			SQL_PREFIX_SEARCH_DIGIT = resource.sql + Const.SEARCH_RESULTS_LIMIT;
+			SQL_PREFIX_SUGGESTIONS_DIGIT = resource.sql + Const.SUGGESTION_RESULTS_LIMIT;
 			break;
 		}
 	}

@@ -2,6 +2,7 @@ package de.valviria.multisearch.free.datahandler;
 
 import android.content.Context;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.model.DOMAIN;
 import de.valviria.multisearch.free.model.DataContext;
 import de.valviria.multisearch.free.model.REGION_CODE;
@@ -13,7 +14,7 @@ public class DataContextHelper {
 	 * for this region and domain.
 	 */
 	public static String getDatasourceText(Context context, DataContext dC) {
-		int resId = context.getResources().getIdentifier("data_source_prefix", "string",
+		int resId = context.getResources().getIdentifier(Const.RES_NAME_DS_PREFIX, Const.DEF_TYPE_STRING,
 				context.getPackageName());
 		String string = context.getString(resId);
 		
@@ -52,7 +53,7 @@ public class DataContextHelper {
 		sB.append("_");
 		sB.append(regionCode.toString().toLowerCase());
 		sB.append("_source");
-		return context.getResources().getIdentifier(sB.toString(), "string", context.getPackageName());
+		return context.getResources().getIdentifier(sB.toString(), Const.DEF_TYPE_STRING, context.getPackageName());
 	}
 	
 	

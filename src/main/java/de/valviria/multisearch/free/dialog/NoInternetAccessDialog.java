@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.R;
 
 public class NoInternetAccessDialog extends Dialog implements
@@ -38,7 +39,7 @@ public class NoInternetAccessDialog extends Dialog implements
 			// startActivity throws ActivityNotFoundException when no installed app handles the
 			// market scheme.
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-            Uri.parse("market://search?q=pname:de.valviria.multisearch"));      
+            Uri.parse(Const.FULL_VERSION_MARKET_SEARCH));      
             context.startActivity(marketIntent); 
 		} else {
 			getOwnerActivity().finish();

@@ -27,7 +27,7 @@ public class DataBaseMigrationHelper
 	public void doUpgrade(DBChangeResult dbChangeResult)
 	{
 		int currentVersion = dbHelper.getCurrentDBVersion();
-		int newVersion = 3;
+		int newVersion = DataBaseHelper.DATABASE_VERSION;
 
 		if (currentVersion == 1 && newVersion > 1) {
 			upgradeToDBVersion2(dbChangeResult);

@@ -3,6 +3,7 @@ package de.valviria.multisearch.free.datahandler;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.R;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.DataContext;
@@ -25,14 +26,14 @@ public class AtDataHandler extends CountryDataHandlerImpl {
         // getColumnIndex returns -1 for a missing column, so every column named below must be in
         // the query. On an empty cursor the count is 0 and no row is read.
         c.moveToFirst();
-        int idInd = c.getColumnIndex("_id");
-        int bezInd = c.getColumnIndex("name");
-        int streetInd = c.getColumnIndex("street");
-        int plzInd = c.getColumnIndex("postal");
-        int placeInd = c.getColumnIndex("place");
-        int blzInd = c.getColumnIndex("code");
-        int bicInd = c.getColumnIndex("bic");
-        int favInd = c.getColumnIndex("fav");
+        int idInd = c.getColumnIndex(Const.KEY_ID);
+        int bezInd = c.getColumnIndex(Const.KEY_NAME);
+        int streetInd = c.getColumnIndex(Const.KEY_STREET);
+        int plzInd = c.getColumnIndex(Const.KEY_POSTAL);
+        int placeInd = c.getColumnIndex(Const.KEY_PLACE);
+        int blzInd = c.getColumnIndex(Const.KEY_CODE);
+        int bicInd = c.getColumnIndex(Const.KEY_BIC);
+        int favInd = c.getColumnIndex(Const.KEY_FAV);
 
         // The array is sized to the row count, and moveToNext at the end of each pass keeps index
         // i on row i.
@@ -76,11 +77,11 @@ public class AtDataHandler extends CountryDataHandlerImpl {
     @Override
     protected ListItem[] getPlateListItems(Cursor c) {
         c.moveToFirst();
-        int idIx = c.getColumnIndex("_id");
-        int codeIx = c.getColumnIndex("code");
-        int infoIx = c.getColumnIndex("info");
-        int stateIx = c.getColumnIndex("admin1");
-        int favIx = c.getColumnIndex("fav");
+        int idIx = c.getColumnIndex(Const.KEY_ID);
+        int codeIx = c.getColumnIndex(Const.KEY_CODE);
+        int infoIx = c.getColumnIndex(Const.KEY_INFO);
+        int stateIx = c.getColumnIndex(Const.KEY_ADMIN1);
+        int favIx = c.getColumnIndex(Const.KEY_FAV);
 
         int cursorCount = c.getCount();
         ListItem[] plates = new ListItem[cursorCount];
@@ -103,10 +104,10 @@ public class AtDataHandler extends CountryDataHandlerImpl {
     protected ListItem[] getPrefixListItems(Cursor c) {
         // Prefix items only fill text1 as "code - info"; text2 and text3 are not set.
         c.moveToFirst();
-        int idIx = c.getColumnIndex("_id");
-        int codeIx = c.getColumnIndex("code");
-        int placeIx = c.getColumnIndex("info");
-        int favIx = c.getColumnIndex("fav");
+        int idIx = c.getColumnIndex(Const.KEY_ID);
+        int codeIx = c.getColumnIndex(Const.KEY_CODE);
+        int placeIx = c.getColumnIndex(Const.KEY_INFO);
+        int favIx = c.getColumnIndex(Const.KEY_FAV);
 
         int cursorCount = c.getCount();
         ListItem[] prefixes = new ListItem[cursorCount];
@@ -125,12 +126,12 @@ public class AtDataHandler extends CountryDataHandlerImpl {
     @Override
     protected ListItem[] getPostalListItems(Cursor c) {
         c.moveToFirst();
-        int idIx = c.getColumnIndex("_id");
-        int postalIx = c.getColumnIndex("postal");
-        int placeIx = c.getColumnIndex("place");
-        int destIx = c.getColumnIndex("dest");
-        int stateIx = c.getColumnIndex("admin1");
-        int favIx = c.getColumnIndex("fav");
+        int idIx = c.getColumnIndex(Const.KEY_ID);
+        int postalIx = c.getColumnIndex(Const.KEY_POSTAL);
+        int placeIx = c.getColumnIndex(Const.KEY_PLACE);
+        int destIx = c.getColumnIndex(Const.KEY_DEST);
+        int stateIx = c.getColumnIndex(Const.KEY_ADMIN1);
+        int favIx = c.getColumnIndex(Const.KEY_FAV);
 
         int cursorCount = c.getCount();
         ListItem[] postals = new ListItem[cursorCount];
@@ -152,9 +153,9 @@ public class AtDataHandler extends CountryDataHandlerImpl {
     protected ListItem[] getPrefixSuggestionItems(Cursor c) {
         // Suggestion rows do not read fav, so favorite is left unset here.
         c.moveToFirst();
-        int idIx = c.getColumnIndex("_id");
-        int codeIx = c.getColumnIndex("code");
-        int placeIx = c.getColumnIndex("info");
+        int idIx = c.getColumnIndex(Const.KEY_ID);
+        int codeIx = c.getColumnIndex(Const.KEY_CODE);
+        int placeIx = c.getColumnIndex(Const.KEY_INFO);
 
         int cursorCount = c.getCount();
         ListItem[] prefixes = new ListItem[cursorCount];
@@ -187,11 +188,11 @@ public class AtDataHandler extends CountryDataHandlerImpl {
         // Bank suggestions need no street, bic or fav column. The code is folded into text2, e.g.
         // "1010 Town, <bank code label> 12345".
         c.moveToFirst();
-        int idInd = c.getColumnIndex("_id");
-        int bezInd = c.getColumnIndex("name");
-        int plzInd = c.getColumnIndex("postal");
-        int placeInd = c.getColumnIndex("place");
-        int blzInd = c.getColumnIndex("code");
+        int idInd = c.getColumnIndex(Const.KEY_ID);
+        int bezInd = c.getColumnIndex(Const.KEY_NAME);
+        int plzInd = c.getColumnIndex(Const.KEY_POSTAL);
+        int placeInd = c.getColumnIndex(Const.KEY_PLACE);
+        int blzInd = c.getColumnIndex(Const.KEY_CODE);
 
         int cursorCount = c.getCount();
         ListItem[] banks = new ListItem[cursorCount];

@@ -3,6 +3,7 @@ package de.valviria.multisearch.free.datahandler;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.R;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.DataContext;
@@ -23,16 +24,16 @@ public class ChDataHandler extends CountryDataHandlerImpl {
 	@Override
 	protected ListItem[] getBankListItems(Cursor c) {
 		c.moveToFirst();
-		int idInd = c.getColumnIndex("_id");
-		int bezInd = c.getColumnIndex("name");
-		int streetInd = c.getColumnIndex("street");
-		int plzInd = c.getColumnIndex("postal");
-		int placeInd = c.getColumnIndex("place");
-		int blzInd = c.getColumnIndex("code");
-		int branchInd = c.getColumnIndex("branchId");
+		int idInd = c.getColumnIndex(Const.KEY_ID);
+		int bezInd = c.getColumnIndex(Const.KEY_NAME);
+		int streetInd = c.getColumnIndex(Const.KEY_STREET);
+		int plzInd = c.getColumnIndex(Const.KEY_POSTAL);
+		int placeInd = c.getColumnIndex(Const.KEY_PLACE);
+		int blzInd = c.getColumnIndex(Const.KEY_CODE);
+		int branchInd = c.getColumnIndex(Const.KEY_BRANCH_ID);
         // A missing column gives index -1, so the bank query must select every column read here.
-        int bicInd = c.getColumnIndex("bic");
-		int favInd = c.getColumnIndex("fav");
+        int bicInd = c.getColumnIndex(Const.KEY_BIC);
+		int favInd = c.getColumnIndex(Const.KEY_FAV);
         int cursorCount = c.getCount();
 		ListItem[] banks = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -79,10 +80,10 @@ public class ChDataHandler extends CountryDataHandlerImpl {
 	@Override
 	protected ListItem[] getPlateListItems(Cursor c) {
 		c.moveToFirst();
-		int idIx = c.getColumnIndex("_id");
-		int codeIx = c.getColumnIndex("code");
-		int infoIx = c.getColumnIndex("info");
-		int favIx = c.getColumnIndex("fav");
+		int idIx = c.getColumnIndex(Const.KEY_ID);
+		int codeIx = c.getColumnIndex(Const.KEY_CODE);
+		int infoIx = c.getColumnIndex(Const.KEY_INFO);
+		int favIx = c.getColumnIndex(Const.KEY_FAV);
 
         int cursorCount = c.getCount();
 		ListItem[] plates = new ListItem[cursorCount];
@@ -102,12 +103,12 @@ public class ChDataHandler extends CountryDataHandlerImpl {
 	@Override
 	protected ListItem[] getPrefixListItems(Cursor c) {
 		c.moveToFirst();
-		int idIx = c.getColumnIndex("_id");
-		int favIx = c.getColumnIndex("fav");
-		int codeIx = c.getColumnIndex("code");
-		int deIx = c.getColumnIndex("de");
-		int frIx = c.getColumnIndex("fr");
-		int itIx = c.getColumnIndex("it");
+		int idIx = c.getColumnIndex(Const.KEY_ID);
+		int favIx = c.getColumnIndex(Const.KEY_FAV);
+		int codeIx = c.getColumnIndex(Const.KEY_CODE);
+		int deIx = c.getColumnIndex(Const.KEY_DE);
+		int frIx = c.getColumnIndex(Const.KEY_FR);
+		int itIx = c.getColumnIndex(Const.KEY_IT);
 
         int cursorCount = c.getCount();
 		ListItem[] prefixes = new ListItem[cursorCount];
@@ -129,11 +130,11 @@ public class ChDataHandler extends CountryDataHandlerImpl {
 	@Override
 	protected ListItem[] getPostalListItems(Cursor c) {
 		c.moveToFirst();
-		int idIx = c.getColumnIndex("_id");
-		int postalIx = c.getColumnIndex("postal");
-		int placeIx = c.getColumnIndex("place");
-		int stateIx = c.getColumnIndex("admin1");
-		int favIx = c.getColumnIndex("fav");
+		int idIx = c.getColumnIndex(Const.KEY_ID);
+		int postalIx = c.getColumnIndex(Const.KEY_POSTAL);
+		int placeIx = c.getColumnIndex(Const.KEY_PLACE);
+		int stateIx = c.getColumnIndex(Const.KEY_ADMIN1);
+		int favIx = c.getColumnIndex(Const.KEY_FAV);
 
         int cursorCount = c.getCount();
 		ListItem[] postals = new ListItem[cursorCount];
@@ -153,11 +154,11 @@ public class ChDataHandler extends CountryDataHandlerImpl {
 	@Override
 	protected ListItem[] getPrefixSuggestionItems(Cursor c) {
 		c.moveToFirst();
-		int idIx = c.getColumnIndex("_id");
-		int codeIx = c.getColumnIndex("code");
-		int deIx = c.getColumnIndex("de");
-		int frIx = c.getColumnIndex("fr");
-		int itIx = c.getColumnIndex("it");
+		int idIx = c.getColumnIndex(Const.KEY_ID);
+		int codeIx = c.getColumnIndex(Const.KEY_CODE);
+		int deIx = c.getColumnIndex(Const.KEY_DE);
+		int frIx = c.getColumnIndex(Const.KEY_FR);
+		int itIx = c.getColumnIndex(Const.KEY_IT);
 
         int cursorCount = c.getCount();
 		ListItem[] prefixes = new ListItem[cursorCount];
@@ -188,11 +189,11 @@ public class ChDataHandler extends CountryDataHandlerImpl {
 	@Override
 	protected ListItem[] getBankSuggestionItems(Cursor c) {
 		c.moveToFirst();
-		int idInd = c.getColumnIndex("_id");
-		int bezInd = c.getColumnIndex("name");
-		int plzInd = c.getColumnIndex("postal");
-		int placeInd = c.getColumnIndex("place");
-		int blzInd = c.getColumnIndex("code");
+		int idInd = c.getColumnIndex(Const.KEY_ID);
+		int bezInd = c.getColumnIndex(Const.KEY_NAME);
+		int plzInd = c.getColumnIndex(Const.KEY_POSTAL);
+		int placeInd = c.getColumnIndex(Const.KEY_PLACE);
+		int blzInd = c.getColumnIndex(Const.KEY_CODE);
 
         int cursorCount = c.getCount();
 		ListItem[] banks = new ListItem[cursorCount];

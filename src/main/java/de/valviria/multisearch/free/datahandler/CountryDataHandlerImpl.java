@@ -500,11 +500,11 @@ public abstract class CountryDataHandlerImpl implements CountryDataHandler {
 		// Any language other than German or French falls back to "en".
 		String lang = Locale.getDefault().getLanguage();
 		if ("de".equals(lang)) {
-			countryCode = "de";
+			countryCode = Const.KEY_DE;
 		} else if ("fr".equals(lang)) {
-			countryCode = "fr";
+			countryCode = Const.KEY_FR;
 		} else {
-			countryCode = "en";
+			countryCode = Const.KEY_EN;
 		}
 
 		// replaceAll takes a regex, which works here only because "COUNTRY_CODE" has no regex

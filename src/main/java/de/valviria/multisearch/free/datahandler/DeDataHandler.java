@@ -3,6 +3,7 @@ package de.valviria.multisearch.free.datahandler;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.R;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.DataContext;
@@ -23,13 +24,13 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 		// Column indices are looked up once, so each query must supply these column names. The
 		// loop runs getCount times with moveToNext, so an empty cursor yields an empty array.
 		cursor.moveToFirst();
-		int idInd = cursor.getColumnIndex("_id");
-		int bezInd = cursor.getColumnIndex("name");
-		int plzInd = cursor.getColumnIndex("postal");
-		int placeInd = cursor.getColumnIndex("place");
-		int blzInd = cursor.getColumnIndex("code");
-		int bicInd = cursor.getColumnIndex("bic");
-		int favInd = cursor.getColumnIndex("fav");
+		int idInd = cursor.getColumnIndex(Const.KEY_ID);
+		int bezInd = cursor.getColumnIndex(Const.KEY_NAME);
+		int plzInd = cursor.getColumnIndex(Const.KEY_POSTAL);
+		int placeInd = cursor.getColumnIndex(Const.KEY_PLACE);
+		int blzInd = cursor.getColumnIndex(Const.KEY_CODE);
+		int bicInd = cursor.getColumnIndex(Const.KEY_BIC);
+		int favInd = cursor.getColumnIndex(Const.KEY_FAV);
 		int cursorCount = cursor.getCount();
 		ListItem[] banks = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -58,12 +59,12 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getPlateListItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idIx = cursor.getColumnIndex("_id");
-		int codeIx = cursor.getColumnIndex("code");
-		int infoIx = cursor.getColumnIndex("info");
-		int stateIx = cursor.getColumnIndex("admin1");
-		int deriveIx = cursor.getColumnIndex("derive");
-		int favIx = cursor.getColumnIndex("fav");
+		int idIx = cursor.getColumnIndex(Const.KEY_ID);
+		int codeIx = cursor.getColumnIndex(Const.KEY_CODE);
+		int infoIx = cursor.getColumnIndex(Const.KEY_INFO);
+		int stateIx = cursor.getColumnIndex(Const.KEY_ADMIN1);
+		int deriveIx = cursor.getColumnIndex(Const.KEY_DERIVE);
+		int favIx = cursor.getColumnIndex(Const.KEY_FAV);
 		int cursorCount = cursor.getCount();
 		ListItem[] plates = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -92,10 +93,10 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getPrefixListItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idIx = cursor.getColumnIndex("_id");
-		int codeIx = cursor.getColumnIndex("code");
-		int placeIx = cursor.getColumnIndex("info");
-		int favIx = cursor.getColumnIndex("fav");
+		int idIx = cursor.getColumnIndex(Const.KEY_ID);
+		int codeIx = cursor.getColumnIndex(Const.KEY_CODE);
+		int placeIx = cursor.getColumnIndex(Const.KEY_INFO);
+		int favIx = cursor.getColumnIndex(Const.KEY_FAV);
 		int cursorCount = cursor.getCount();
 		ListItem[] prefixes = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -114,11 +115,11 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getPostalListItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idIx = cursor.getColumnIndex("_id");
-		int postalIx = cursor.getColumnIndex("postal");
-		int placeIx = cursor.getColumnIndex("place");
-		int stateIx = cursor.getColumnIndex("admin1");
-		int favIx = cursor.getColumnIndex("fav");
+		int idIx = cursor.getColumnIndex(Const.KEY_ID);
+		int postalIx = cursor.getColumnIndex(Const.KEY_POSTAL);
+		int placeIx = cursor.getColumnIndex(Const.KEY_PLACE);
+		int stateIx = cursor.getColumnIndex(Const.KEY_ADMIN1);
+		int favIx = cursor.getColumnIndex(Const.KEY_FAV);
 		int cursorCount = cursor.getCount();
 		ListItem[] postals = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -136,9 +137,9 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getPrefixSuggestionItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idIx = cursor.getColumnIndex("_id");
-		int codeIx = cursor.getColumnIndex("code");
-		int infoIx = cursor.getColumnIndex("info");
+		int idIx = cursor.getColumnIndex(Const.KEY_ID);
+		int codeIx = cursor.getColumnIndex(Const.KEY_CODE);
+		int infoIx = cursor.getColumnIndex(Const.KEY_INFO);
 		int cursorCount = cursor.getCount();
 		ListItem[] prefixes = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -159,11 +160,11 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getPlateSuggestionItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idIx = cursor.getColumnIndex("_id");
-		int codeIx = cursor.getColumnIndex("code");
-		int infoIx = cursor.getColumnIndex("info");
-		int stateIx = cursor.getColumnIndex("admin1");
-		int favIx = cursor.getColumnIndex("fav");
+		int idIx = cursor.getColumnIndex(Const.KEY_ID);
+		int codeIx = cursor.getColumnIndex(Const.KEY_CODE);
+		int infoIx = cursor.getColumnIndex(Const.KEY_INFO);
+		int stateIx = cursor.getColumnIndex(Const.KEY_ADMIN1);
+		int favIx = cursor.getColumnIndex(Const.KEY_FAV);
 		int cursorCount = cursor.getCount();
 		ListItem[] plates = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {
@@ -181,11 +182,11 @@ public class DeDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getBankSuggestionItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idInd = cursor.getColumnIndex("_id");
-		int bezInd = cursor.getColumnIndex("name");
-		int plzInd = cursor.getColumnIndex("postal");
-		int placeInd = cursor.getColumnIndex("place");
-		int blzInd = cursor.getColumnIndex("code");
+		int idInd = cursor.getColumnIndex(Const.KEY_ID);
+		int bezInd = cursor.getColumnIndex(Const.KEY_NAME);
+		int plzInd = cursor.getColumnIndex(Const.KEY_POSTAL);
+		int placeInd = cursor.getColumnIndex(Const.KEY_PLACE);
+		int blzInd = cursor.getColumnIndex(Const.KEY_CODE);
 		int cursorCount = cursor.getCount();
 		ListItem[] banks = new ListItem[cursorCount];
 		for (int i = 0; i < cursorCount; i++) {

@@ -3,6 +3,7 @@ package de.valviria.multisearch.free.datahandler;
 import android.content.Context;
 import android.database.Cursor;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.DataContext;
 import de.valviria.multisearch.free.model.ListItem;
@@ -21,12 +22,12 @@ public class GlobalDataHandler extends CountryDataHandlerImpl{
 	@Override
 	protected ListItem[] getPrefixListItems(Cursor cursor) {
 		cursor.moveToFirst();
-		int idIx = cursor.getColumnIndex("_id");
-		int favIx = cursor.getColumnIndex("fav");
-		int codeIx = cursor.getColumnIndex("code");
-		int deInfoIx = cursor.getColumnIndex("de");
-		int enInfoIx = cursor.getColumnIndex("en");
-		int frInfoIx = cursor.getColumnIndex("fr");
+		int idIx = cursor.getColumnIndex(Const.KEY_ID);
+		int favIx = cursor.getColumnIndex(Const.KEY_FAV);
+		int codeIx = cursor.getColumnIndex(Const.KEY_CODE);
+		int deInfoIx = cursor.getColumnIndex(Const.KEY_DE);
+		int enInfoIx = cursor.getColumnIndex(Const.KEY_EN);
+		int frInfoIx = cursor.getColumnIndex(Const.KEY_FR);
 		
 		
 		int cursorCount = cursor.getCount();

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.MultisearchAppException;
 import de.valviria.multisearch.free.model.DBIntegrity;
 import de.valviria.multisearch.free.util.CodecDigestUtils;
@@ -112,7 +113,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	public void update(String tableName, long id, int newFavoriteStatus) {
 		ContentValues args = new ContentValues();
-		args.put("fav", newFavoriteStatus);
+		args.put(Const.KEY_FAV, newFavoriteStatus);
 		String[] whereArgs = { Long.toString(id) };
 		getWritableDatabase().update(tableName, args, WHERE_ID_EQUALS, whereArgs);
 	}

@@ -3,6 +3,7 @@ package de.valviria.multisearch.free.migration;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import de.valviria.multisearch.free.Const;
 import de.valviria.multisearch.free.db.DataBaseHelper;
 import de.valviria.multisearch.free.model.DOMAIN;
 import de.valviria.multisearch.free.model.Favorite;
@@ -41,11 +42,11 @@ public class FavoriteReaderAndWriter
 	 * Each list names the columns its query selects; these names become attribute keys and, after
 	 * mapping, the column names used in the v3 WHERE clause.
 	 */
-	private static final String[] GET_V2_BANK_FAVS_ATTRIBUTES = new String[] { "code", "desc", "zip" };
-	private static final String[] GET_V2_PLATE_FAVS_ATTRIBUTES = new String[] { "desc" };
-	private static final String[] GET_V2_POSTAL_FAVS_ATTRIBUTES = new String[] { "postal", "place" };
-	private static final String[] GET_V2_PREFIX_NAT_FAVS_ATTRIBUTES = new String[] { "code" };
-	private static final String[] GET_V2_PREFIX_GLOBAL_FAVS_ATTRIBUTES = new String[] { "code" };
+	private static final String[] GET_V2_BANK_FAVS_ATTRIBUTES = new String[] { Const.KEY_CODE, Const.KEY_DESC, Const.KEY_ZIP };
+	private static final String[] GET_V2_PLATE_FAVS_ATTRIBUTES = new String[] { Const.KEY_DESC };
+	private static final String[] GET_V2_POSTAL_FAVS_ATTRIBUTES = new String[] { Const.KEY_POSTAL, Const.KEY_PLACE };
+	private static final String[] GET_V2_PREFIX_NAT_FAVS_ATTRIBUTES = new String[] { Const.KEY_CODE };
+	private static final String[] GET_V2_PREFIX_GLOBAL_FAVS_ATTRIBUTES = new String[] { Const.KEY_CODE };
 
 	public List<Favorite> getDeBankFavsDBv2()
 	{
@@ -84,7 +85,7 @@ public class FavoriteReaderAndWriter
 		String tableName = null;
 		// Only the fav column is written, so one ContentValues serves every update.
 		ContentValues values = new ContentValues();
-		values.put("fav", 1);
+		values.put(Const.KEY_FAV, 1);
 		for (Favorite fav : favs) {
 			switch (fav.domain) {
 				case BANK: {
@@ -137,31 +138,31 @@ public class FavoriteReaderAndWriter
 	private void mapDBv2BankItemToDBv3(Favorite fav)
 	{
 		// zip to postal
-		String favValue = fav.attributeMap.get("zip");
-		fav.attributeMap.remove("zip");
-		fav.attributeMap.put("postal", favValue);
+		String favValue = fav.attributeMap.get(Const.KEY_ZIP);
+		fav.attributeMap.remove(Const.KEY_ZIP);
+		fav.attributeMap.put(Const.KEY_POSTAL, favValue);
 
 		// desc to name
-		favValue = fav.attributeMap.get("desc");
-		fav.attributeMap.remove("desc");
-		fav.attributeMap.put("name", favValue);
+		favValue = fav.attributeMap.get(Const.KEY_DESC);
+		fav.attributeMap.remove(Const.KEY_DESC);
+		fav.attributeMap.put(Const.KEY_NAME, favValue);
 	}
 
 	private void mapDBv2PrefixItemToDBv3(Favorite fav)
 	{
 		// 00 to +
-		String favValue = fav.attributeMap.get("code");
+		String favValue = fav.attributeMap.get(Const.KEY_CODE);
 		// Turns a leading international "00" into "+", e.g. "0049" becomes "+49"; "0800" stays.
 		favValue = favValue.replaceFirst("^00", "+");
-		fav.attributeMap.put("code", favValue);
+		fav.attributeMap.put(Const.KEY_CODE, favValue);
 	}
 
 	private void mapDBv2PlateItemToDBv3(Favorite fav)
 	{
 		// desc to info
-		String favValue = fav.attributeMap.get("desc");
-		fav.attributeMap.remove("desc");
-		fav.attributeMap.put("info", favValue);
+		String favValue = fav.attributeMap.get(Const.KEY_DESC);
+		fav.attributeMap.remove(Const.KEY_DESC);
+		fav.attributeMap.put(Const.KEY_INFO, favValue);
 	}
 
 	// builds "key1 = ? AND key2 = ? ..." matching the order of getSelectionArgs

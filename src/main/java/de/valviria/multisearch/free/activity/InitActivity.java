@@ -177,7 +177,7 @@ public class InitActivity extends Activity implements
 		// Slot 3 is set only when a database file exists.
 		if (dbHelper.databaseExists()) {
 			tracker.setCustomVar(TrackConst.CV_ID_DB_VERSION, TrackConst.CVAR_DB_VERSION, Integer.toString(
-					dbHelper.getCurrentDBVersion()).toString(), 1);
+					dbHelper.getCurrentDBVersion()), 1);
 		}
 	}
 
@@ -212,11 +212,10 @@ public class InitActivity extends Activity implements
 		protected DBChangeResult doInBackground(Void... args) {
 			// Runs off the UI thread. The old and new versions are both the version just created.
 			dbHelper.createDataBase();
-			DBChangeResult dbchangeResult = new DBChangeResult(
+			return new DBChangeResult(
 					DB_STATUS.FRESH_INSTALL, dbHelper.getCurrentDBVersion(),
 					dbHelper.getCurrentDBVersion(), dbHelper
 							.isDBIntegrityOk());
-			return dbchangeResult;
 		}
 
 		@Override
@@ -248,13 +247,13 @@ public class InitActivity extends Activity implements
 
 			// Each doUpgrade call is one step. Starting at version 1 with a target of 3, the loop
 			// runs twice.
-			int iterator = dbHelper.getCurrentDBVersion();
+			int dbVersion = dbHelper.getCurrentDBVersion();
 			int maxDBVersion = DataBaseHelper.DATABASE_VERSION;
-			DBChangeResult dbChangeResult = new DBChangeResult(iterator, maxDBVersion);
+			DBChangeResult dbChangeResult = new DBChangeResult(dbVersion, maxDBVersion);
 
-			while (iterator < maxDBVersion) {
+			while (dbVersion < maxDBVersion) {
 				dbMigHelper.doUpgrade(dbChangeResult);
-				iterator++;
+				dbVersion++;
 			}
 
 			return dbChangeResult;

@@ -208,7 +208,7 @@ public abstract class CountryDataHandlerImpl implements CountryDataHandler {
 		Cursor cursor = null;
 		ListItem[] itemList = new ListItem[0];
 		// The id is the single selection argument; the table-based cursor lookup binds it as text.
-		final String[] args = { new String(Long.toString(id)) };
+		final String[] args = { Long.toString(id) };
 
 		switch (domainType) {
 		case BANK:

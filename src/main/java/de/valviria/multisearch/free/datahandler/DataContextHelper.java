@@ -16,11 +16,11 @@ public class DataContextHelper {
 	public static String getDatasourceText(Context context, DataContext dC) {
 		int resId = context.getResources().getIdentifier(Const.RES_NAME_DS_PREFIX, Const.DEF_TYPE_STRING,
 				context.getPackageName());
-		String string = context.getString(resId);
+		String dataSourcePrefix = context.getString(resId);
 		
 		resId = getDatasourceResIdForContext(context, dC);
 			
-		return string + " " + context.getString(resId); 
+		return dataSourcePrefix + " " + context.getString(resId); 
 	}
 
 	/**

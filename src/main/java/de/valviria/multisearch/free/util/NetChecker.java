@@ -29,8 +29,8 @@ public class NetChecker {
        if (isOnline(context)) {
     	   result = NetStatus.NONET;
 		   try {
-			   URL url1 = new URL(address);
-			   HttpURLConnection urlc = (HttpURLConnection) url1.openConnection();
+			   URL url = new URL(address);
+			   HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 			   // 5*1000 ms gives five seconds to establish the connection.
 			   urlc.setConnectTimeout(5*1000);
 			   // Blocking network I/O; on the Android main thread this throws

@@ -36,7 +36,7 @@ public class NetChecker {
 			   // Blocking network I/O; on the Android main thread this throws
 			   // NetworkOnMainThreadException, which neither catch clause handles.
 			   urlc.connect();
-			   if(urlc.getResponseCode() == 200) {
+			   if(urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 		    	   	result = NetStatus.NETOK;
 			   }
 			   urlc.disconnect();
